@@ -1,0 +1,5 @@
+package amit.kanojia.hpiph;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
