@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.udojava.evalex.Expression;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;

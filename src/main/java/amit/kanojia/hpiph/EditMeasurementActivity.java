@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.udojava.evalex.Expression;
+
 import java.util.ArrayList;
 import java.util.List;
 
