@@ -24,21 +24,25 @@ public class ServerScreensTest {
 		Seed.startServer();
 	}
 
+	/** Submits and runs the main looper until the server's answer opened a screen or showed a Toast. */
+	private static void submitAndAwaitTheAnswer(BaseActivity screen) throws InterruptedException {
+		screen.findViewById(R.id.btn_submit).performClick();
+		Seed.await(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+	}
+
 	private static MainActivity signIn(String password) throws InterruptedException {
 		Context app = RuntimeEnvironment.getApplication();
 		MainActivity screen = Seed.start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		Seed.type(screen, R.id.EditTextName, "rsharma");
 		Seed.type(screen, R.id.editText1, password);
-		screen.findViewById(R.id.btn_submit).performClick();
-		Seed.await(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+		submitAndAwaitTheAnswer(screen);
 		return screen;
 	}
 
 	private static AddAgreementActivity download(String number) throws InterruptedException {
 		AddAgreementActivity screen = Seed.start(AddAgreementActivity.class, null);
 		Seed.type(screen, R.id.EditTextCode, number);
-		screen.findViewById(R.id.btn_submit).performClick();
-		Seed.await(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+		submitAndAwaitTheAnswer(screen);
 		return screen;
 	}
 
