@@ -143,7 +143,7 @@ public class AddMeasurementActivity extends BaseActivity {
 			mbValues.put("measurement_formula",formulaField.getText().toString());
 			mbValues.put("measurement_formula_result","" +formula.eval());
 			mbValues.put("measurement_unit",unitName);
-			long mdRowId = dbWriter.insert("measurement_detail", null, mbValues);
+			long mdRowId = dbWriter.insertOrThrow("measurement_detail", null, mbValues);
 			isSaved = true;
 			Log.d("Last Insert MD::", "" + mdRowId);
 			mbValues.clear();

@@ -73,6 +73,7 @@ public class OnlineAggrementListingActivity extends BaseActivity {
 					Log.d("OnlineAgreementEditId::", onlineAgreementEditId);
 					moveToEditItem(onlineAgreementEditId);
 				}
+				cursor.close();
 			}
 		});
 		cursor.close();

@@ -65,6 +65,15 @@ public class AddMeasurementActivityTest {
 	}
 
 	@Test
+	public void anInsertTheDatabaseRefusesShowsTheErrorToastAndKeepsTheScreen() {
+		Seed.db().execSQL("CREATE TRIGGER refuse BEFORE INSERT ON measurement_detail BEGIN SELECT RAISE(ABORT, 'refused'); END");
+		screen.findViewById(R.id.submitmb).performClick();
+
+		assertEquals(" Error in saving measurement detail", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
 	public void theNextEntryStartsFromTheLastMbNumber() {
 		screen.findViewById(R.id.submitmb).performClick();
 
