@@ -78,6 +78,6 @@ public class AddMeasurementActivityTest {
 		screen.findViewById(R.id.submitmb).performClick();
 
 		AddMeasurementActivity next = Seed.start(AddMeasurementActivity.class, "A1");
-		assertEquals("MB7", ((android.widget.EditText) next.findViewById(R.id.EditMB)).getText().toString());
+		assertEquals("MB7", Seed.text(next, R.id.EditMB));
 	}
 }

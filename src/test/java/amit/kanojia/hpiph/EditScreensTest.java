@@ -3,7 +3,6 @@ package amit.kanojia.hpiph;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -13,18 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditScreensTest {
 
-	private static String text(android.app.Activity screen, int field) {
-		return ((EditText) screen.findViewById(field)).getText().toString();
-	}
-
 	@Test
 	public void editMeasurementLoadsTheRowSavesTheChangeAndOpensTheList() {
 		Seed.agreement("A1");
 		String id = Seed.insert("measurement_detail", "onlineAgreementNumber", "A1", "mb_no", "MB3", "entry_date", "01/02/2020",
 				"entry_no", "4", "sub_no", "1", "sr_no", "2", "measurement_description", "Old", "measurement_formula", "1+1");
 		EditMeasurementActivity screen = Seed.start(EditMeasurementActivity.class, "A1", "edit", id);
-		assertEquals("MB3", text(screen, R.id.EditMB));
-		assertEquals("1+1", text(screen, R.id.EditFormula));
+		assertEquals("MB3", Seed.text(screen, R.id.EditMB));
+		assertEquals("1+1", Seed.text(screen, R.id.EditFormula));
 		assertEquals(2, ((Spinner) screen.findViewById(R.id.EditItemSno)).getSelectedItemPosition());
 
 		Seed.type(screen, R.id.EditFormula, "4*2.5+1");
@@ -45,7 +40,7 @@ public class EditScreensTest {
 		String id = Seed.insert("material_detail", "onlineAgreementNumber", "A1", "mb_no", "MB3", "entry_date", "01/02/2020",
 				"entry_no", "4", "sr_no", "0", "material_bin", "1", "quantity", "5");
 		EditMaterialActivity screen = Seed.start(EditMaterialActivity.class, "A1", "edit", id);
-		assertEquals("5", text(screen, R.id.EditQuantity));
+		assertEquals("5", Seed.text(screen, R.id.EditQuantity));
 		assertEquals(1, ((Spinner) screen.findViewById(R.id.EditMaterialBinNo)).getSelectedItemPosition());
 
 		Seed.type(screen, R.id.EditQuantity, "9");

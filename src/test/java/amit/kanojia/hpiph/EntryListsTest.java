@@ -2,7 +2,6 @@ package amit.kanojia.hpiph;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class EntryListsTest {
 		android.content.Intent edit = Seed.opened(screen, EditMeasurementActivity.class, "A1");
 		assertEquals(newest, edit.getStringExtra("edit"));
 		EditMeasurementActivity editScreen = Seed.start(EditMeasurementActivity.class, edit);
-		assertEquals("MB2", ((EditText) editScreen.findViewById(R.id.EditMB)).getText().toString());
+		assertEquals("MB2", Seed.text(editScreen, R.id.EditMB));
 
 		MeasurementManagementActivity again = Seed.start(MeasurementManagementActivity.class, "A1");
 		again.findViewById(R.id.addButton).performClick();
@@ -59,7 +58,7 @@ public class EntryListsTest {
 		android.content.Intent edit = Seed.opened(screen, EditMaterialActivity.class, "A1");
 		assertEquals(own, edit.getStringExtra("edit"));
 		EditMaterialActivity editScreen = Seed.start(EditMaterialActivity.class, edit);
-		assertEquals("12", ((EditText) editScreen.findViewById(R.id.EditQuantity)).getText().toString());
+		assertEquals("12", Seed.text(editScreen, R.id.EditQuantity));
 
 		MaterialManagementActivity again = Seed.start(MaterialManagementActivity.class, "A1");
 		again.findViewById(R.id.backHome).performClick();

@@ -82,6 +82,10 @@ final class Seed {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
 
+	static String text(Activity screen, int field) {
+		return ((EditText) screen.findViewById(field)).getText().toString();
+	}
+
 	/** The screen that the activity opened last, checked to be the given one on the given agreement. */
 	static Intent opened(Activity from, Class<?> screen, String agreement) {
 		Intent next = shadowOf(from).getNextStartedActivity();
