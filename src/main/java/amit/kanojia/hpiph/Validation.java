@@ -6,79 +6,79 @@ import java.util.regex.Pattern;
 
 public class Validation extends Contstant {
     public static boolean isEmailAddress(EditText editText, boolean required) {
-        return isValid(editText, "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", "Please enter the valid email", required);
+        return isValid(editText, EMAIL_REGEX, EMAIL_MSG, required);
     }
 
     public static boolean isPhoneNumber(EditText editText, boolean required) {
         // Pattern.matches needs the whole text to match: three digits, a hyphen, then seven
         // digits, e.g. "123-4567890".
-        return isValid(editText, "\\d{3}-\\d{7}", "Please enter the valid phone number", required);
+        return isValid(editText, PHONE_REGEX, PHONE_MSG, required);
     }
 
     public static boolean isDateFormat(EditText editText, boolean required) {
         // Day, month and a year from 1900 to 2099, joined by slashes, with leading zeros optional,
         // e.g. "5/07/2021".
-        return isValid(editText, "(0?[1-9]|[12][0-9]|3[01])/(0?[1-9]|1[012])/((19|20)\\d\\d)", "Please enter the valid date format", required);
+        return isValid(editText, DATE_PATTERN, DATE_MSG, required);
     }
 
     public static boolean isUserName(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the valid user name");
+        return hasTextWithMessage(editText, USERNAME_MSG);
     }
 
     public static boolean isWorkCode(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the valid online agreement");
+        return hasTextWithMessage(editText, WORKCODE_MSG);
     }
 
     public static boolean isPASSWORD(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the valid password");
+        return hasTextWithMessage(editText, PASSWORD_MSG);
     }
 
     public static boolean isMD(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the measurement number");
+        return hasTextWithMessage(editText, MB_MSG);
     }
 
     public static boolean isEntryDate(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the valid date");
+        return hasTextWithMessage(editText, ENTRY_DATE_MSG);
     }
 
     public static boolean isEntryNumber(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the entry number");
+        return hasTextWithMessage(editText, ENTRY_NO_MSG);
     }
 
     public static boolean isSubNumber(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the sub number");
+        return hasTextWithMessage(editText, SUB_NO_MSG);
     }
 
     public static boolean isItemNumber(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the item serial number");
+        return hasTextWithMessage(editText, ITEM_SR_NO_MSG);
     }
 
     public static boolean isMessageDescription(EditText editText) {
-        return isAlphaNumeric(editText, "Please enter the message description");
+        return isAlphaNumeric(editText, MESSAGE_DESCRIPTION_MSG);
     }
 
     public static boolean isFormula(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the valid formula");
+        return hasTextWithMessage(editText, FORMULA_MSG);
     }
 
     public static boolean isLength(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the length");
+        return hasTextWithMessage(editText, Length_MSG);
     }
 
     public static boolean isWidth(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the width");
+        return hasTextWithMessage(editText, WIDTH_MSG);
     }
 
     public static boolean isHeigth(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the height");
+        return hasTextWithMessage(editText, HEIGHT_MSG);
     }
 
     public static boolean isUnit(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the unit");
+        return hasTextWithMessage(editText, UNIT_MSG);
     }
 
     public static boolean isQuantity(EditText editText) {
-        return hasTextWithMessage(editText, "Please enter the quantity");
+        return hasTextWithMessage(editText, UNIT_QUANTITY);
     }
 
     public static boolean isValid(EditText editText, String regEx, String msg, boolean required) {
@@ -128,7 +128,7 @@ public class Validation extends Contstant {
             // Each failing check takes focus, so when several run in a row the last failing field
             // ends up focused.
             editText.requestFocus();
-            editText.setError("Please enter the value");
+            editText.setError(REQUIRED_MSG);
         } else {
             isHasText = true;
         }
