@@ -100,23 +100,23 @@ public class AddMeasurementActivity extends BaseActivity {
 		user.close();
 		work.close();
 		long editSelectedId = itemSrNoField.getSelectedItemId();
-		// GET MATERIAL BY ITEM SR NO
-		Cursor materialDetail = getMaterialById();
+		// GET MEASUREMENT BY ITEM SR NO
+		Cursor measurementDetail = fetchAllMeasurement();
 		// The spinner's item id is its position in the list. This lines up only because the
 		// spinner labels and this cursor come from the same measurements query, with the same
 		// filter and id ASC order.
-		materialDetail.moveToPosition((int) editSelectedId);
-		String materialSrNo1 = materialDetail.getString(materialDetail.getColumnIndex("SrNo1"));
-		String materialSrNo2 = materialDetail.getString(materialDetail.getColumnIndex("SrNo2"));
-		String materialSrNo3 = materialDetail.getString(materialDetail.getColumnIndex("SrNo3"));
-		String unitId = materialDetail.getString(materialDetail.getColumnIndex("UnitID"));
-		String unitName = materialDetail.getString(materialDetail.getColumnIndex("unitname"));
+		measurementDetail.moveToPosition((int) editSelectedId);
+		String materialSrNo1 = measurementDetail.getString(measurementDetail.getColumnIndex("SrNo1"));
+		String materialSrNo2 = measurementDetail.getString(measurementDetail.getColumnIndex("SrNo2"));
+		String materialSrNo3 = measurementDetail.getString(measurementDetail.getColumnIndex("SrNo3"));
+		String unitId = measurementDetail.getString(measurementDetail.getColumnIndex("UnitID"));
+		String unitName = measurementDetail.getString(measurementDetail.getColumnIndex("unitname"));
 		// A missing unit can arrive as the literal text "null". It is stored as an empty string
 		// instead.
 		if(unitName.equals("null")) {
 			unitName = "";
 		}
-		materialDetail.close();
+		measurementDetail.close();
 		// Any exception in this block, including one from building or evaluating the formula, ends
 		// the transaction without marking it successful. The insert is then rolled back and false
 		// is returned.
@@ -259,7 +259,7 @@ public class AddMeasurementActivity extends BaseActivity {
 		return dbReader.query("works", projection, where,
 				new String[]{ onLineAggrementId}, null, null, sortOrder);
 	}
-	private  Cursor getMaterialById() {
+	private  Cursor fetchAllMeasurement() {
 		String[] projection = { 
 				"id",
 				"SrNo1",

@@ -90,21 +90,21 @@ public class EditMeasurementActivity extends BaseActivity {
     }
     public boolean updateMb() {
         long editSelectedId = itemSrNoField.getSelectedItemId() ;
-        // getMaterialById reads measurements with the same filter and "id ASC" order as
+        // fetchAllMeasurement reads measurements with the same filter and "id ASC" order as
         // getMeasurementDescription, so the selected position picks the row behind the chosen
         // label. It is read outside the try, so a failure here throws rather than returning false.
-        Cursor materialDetail=getMaterialById();
-        materialDetail.moveToPosition((int)editSelectedId);
-        String materialSrNo1 =materialDetail.getString(materialDetail.getColumnIndex("SrNo1"));
-        String materialSrNo2 =materialDetail.getString(materialDetail.getColumnIndex("SrNo2"));
-        String materialSrNo3 =materialDetail.getString(materialDetail.getColumnIndex("SrNo3"));
-        String unitId =materialDetail.getString(materialDetail.getColumnIndex("UnitID"));
-        String unitName = materialDetail.getString(materialDetail.getColumnIndex("unitname"));
+        Cursor measurementDetail=fetchAllMeasurement();
+        measurementDetail.moveToPosition((int)editSelectedId);
+        String materialSrNo1 =measurementDetail.getString(measurementDetail.getColumnIndex("SrNo1"));
+        String materialSrNo2 =measurementDetail.getString(measurementDetail.getColumnIndex("SrNo2"));
+        String materialSrNo3 =measurementDetail.getString(measurementDetail.getColumnIndex("SrNo3"));
+        String unitId =measurementDetail.getString(measurementDetail.getColumnIndex("UnitID"));
+        String unitName = measurementDetail.getString(measurementDetail.getColumnIndex("unitname"));
         // A stored text "null" is saved as an empty unit.
         if(unitName.equals("null")){
             unitName="";
         }
-        materialDetail.close();
+        measurementDetail.close();
         try {
             dbWriter.beginTransaction();
             ContentValues mbValues = new ContentValues();
@@ -216,8 +216,8 @@ public class EditMeasurementActivity extends BaseActivity {
      * Reads the measurements table; its order and filter must match getMeasurementDescription for
      * positions to line up with the spinner.
      */
-    private Cursor getMaterialById() {
-        String[] projectionMaterial = {
+    private Cursor fetchAllMeasurement() {
+        String[] projection = {
                 "id",
                 "SrNo1",
                 "SrNo2",
@@ -225,11 +225,11 @@ public class EditMeasurementActivity extends BaseActivity {
                 "UnitID",
                 "unitname"
         };
-        String sortOrderMaterial = "id ASC";
+        String sortOrder = "id ASC";
         //Filter results WHERE onlineAgreementNumber= onLineAggrementId
-        String whereMaterial = "onlineAgreementNumber = ?";
-        Cursor material = dbReader.query("measurements", projectionMaterial, whereMaterial, new String[] {onLineAggrementId}, null, null, sortOrderMaterial);
-        return material;
+        String where = "onlineAgreementNumber = ?";
+        Cursor c = dbReader.query("measurements", projection, where, new String[] {onLineAggrementId}, null, null, sortOrder);
+        return c;
     }
     @Override
     protected void onDestroy() {
