@@ -214,10 +214,9 @@ public class EditMaterialActivity extends BaseActivity {
         if (c.moveToFirst()) {
             do {
                 String spinnerValue = c.getString(c.getColumnIndex("Description"));
-                String keyValueSpinner = spinnerValue;
                 // Single quotes are removed from the label only; the stored Description is
                 // unchanged.
-                measurementLabels.add(keyValueSpinner.replace("'",""));
+                measurementLabels.add(spinnerValue.replace("'",""));
             } while (c.moveToNext());
         }
         c.close();

@@ -205,8 +205,7 @@ public class EditMeasurementActivity extends BaseActivity {
                 if(sr1.length()>0){spinnerId=sr1;}
                 if(sr1.length()>0&&sr2.length()>0){spinnerId=sr1+"-"+sr2;}
                 if(sr1.length()>0&&sr2.length()>0&&sr3.length()>0){spinnerId=sr1+"-"+sr2+"-"+sr3;}
-                String keyValueSpinner = spinnerValue;
-                labels.add(keyValueSpinner.replace("'",""));
+                labels.add(spinnerValue.replace("'",""));
             } while (c.moveToNext());
         }
         c.close();
